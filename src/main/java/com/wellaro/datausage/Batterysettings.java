@@ -93,6 +93,7 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 			// The date is captured before any validation, so a save attempt with an empty limit
 			// still updates it.
 			timeanddate = BillingDate.getText().toString();
+			date = timeanddate;
 			Log.e("Battery Settings", "Time Date" + timeanddate);			
 
 			Log.e("Battery Settings", "Time Date" + Batterysettings.timeanddate);
