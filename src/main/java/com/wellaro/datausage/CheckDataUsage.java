@@ -2,8 +2,8 @@
  * Start screen whose only button leads to LandingScreen, showing an interstitial ad first when a
  * network is connected. The click handler asks the inner ConnectionDetector whether any network is
  * connected. If one is, it builds and loads the ad, and the listener shows the ad once it has
- * loaded. Closing the ad starts LandingScreen and finishes this activity. With no connection, the
- * activity moves on to LandingScreen at once.
+ * loaded. Closing the ad, or its failure to load, starts LandingScreen and finishes this activity.
+ * With no connection, the activity moves on to LandingScreen at once.
  */
 package com.wellaro.datausage;
 
@@ -68,9 +68,14 @@ public class CheckDataUsage extends AppCompatActivity {
                         displayInterstitial();
                     }
                     @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        // With no ad to show, the user moves on as after closing one.
+                        onAdClosed();
+                    }
+                    @Override
                     public void onAdClosed() {
-                        // On the online path, navigation happens only here, after the user
-                        // dismisses the ad.
+                        // On the online path, navigation happens here, after the user dismisses
+                        // the ad or when it fails to load.
                         Intent goScanner = new Intent(CheckDataUsage.this,LandingScreen.class);
                         startActivity(goScanner);
                         finish();

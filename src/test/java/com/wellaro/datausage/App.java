@@ -21,14 +21,18 @@ final class App {
     private App() {
     }
 
-    /** Reports the mobile (0) and Wi-Fi (1) networks as connected or disconnected. */
+    /** Reports the mobile (0) and Wi-Fi (1) networks as connected or disconnected, mobile being the active one. */
     static void networks(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type = 0; type <= 1; type++) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+            NetworkInfo info = ShadowNetworkInfo.newInstance(
                     connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            if (type == 0) {
+                shadowOf(cm).setActiveNetworkInfo(connected ? info : null);
+            }
+            shadowOf(cm).setNetworkInfo(type, info);
         }
     }
 

@@ -37,5 +37,14 @@ public class CheckDataUsageTest {
         Intent next = shadowOf(online).getNextStartedActivity();
         assertEquals(LandingScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(online.isFinishing());
+
+        // the connection drops before the ad loads
+        Activity adFails = App.launch();
+        adFails.findViewById(R.id.btn_Start_Scan).performClick();
+        App.networks(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LandingScreen.class.getName(),
+                shadowOf(adFails).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(adFails.isFinishing());
     }
 }
