@@ -83,6 +83,13 @@ public class DeviceInfo extends Fragment {
 
 	return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+	super.onDestroyView();
+	// Registered again when the view is next created.
+	getActivity().unregisterReceiver(this.mBatInfoReceiver);
+	}
 	
 	
 	
@@ -178,10 +185,11 @@ public class DeviceInfo extends Fragment {
 
 			} 
 			
-			// Hours and minutes are divided separately. Example: 18:45 gives 2 hours and 5
+			// The whole time in minutes is divided. Example: 18:45 is 1125 minutes, which gives 125
 			// minutes, shown as "2:05h".
-			int x = splithour / 9;
-			int y = splitminutes / 9;
+			int totalminutes = splithour * 60 + splitminutes;
+			int x = totalminutes / 9 / 60;
+			int y = totalminutes / 9 % 60;
 
 			// y <= 9 gets a leading 0 so single-digit minutes show as two digits.
 			if (y <= 9) {
@@ -190,8 +198,8 @@ public class DeviceInfo extends Fragment {
 				talktime3g.setText(x + ":" + y + "h");
 			}
 			
-			int x1 = splithour / 6;
-			int y1 = splitminutes / 6;
+			int x1 = totalminutes / 6 / 60;
+			int y1 = totalminutes / 6 % 60;
 
 			if (y1 <= 9) {
 				talktime2g.setText(x1 + ":" + 0 + y1 + "h");
@@ -199,10 +207,10 @@ public class DeviceInfo extends Fragment {
 				talktime2g.setText(x1 + ":" + y1 + "h");
 			}
        		
-       		// Dividing by a double and casting truncates. Example: 10 / 3.6 = 2.77, which becomes
-       		// 2.
-       		int x2 = (int)(splithour / 3.6);
-			int y2 = (int)(splitminutes / 3.6);
+       		// Dividing by a double and casting truncates. Example: 100 / 3.6 = 27.7, which becomes
+       		// 27.
+       		int x2 = (int)(totalminutes / 3.6) / 60;
+			int y2 = (int)(totalminutes / 3.6) % 60;
 
 			if (y2 <= 9) {
 				audioplaybak.setText(x2 + ":" + 0 + y2 + "h");
@@ -210,8 +218,8 @@ public class DeviceInfo extends Fragment {
 				audioplaybak.setText(x2 + ":" + y2 + "h");
 			}
 			
-			int x3 = (int)(splithour / 6.9);
-			int y3 = (int)(splitminutes / 6.9);
+			int x3 = (int)(totalminutes / 6.9) / 60;
+			int y3 = (int)(totalminutes / 6.9) % 60;
 
 			if (y3 <= 9) {
 				videoplayback.setText(x3 + ":" + 0 + y3 + "h");
@@ -220,8 +228,8 @@ public class DeviceInfo extends Fragment {
 			}
 			
 			
-			int x4 = (int)(splithour / 3.6);
-			int y4 = (int)(splitminutes / 3.6);
+			int x4 = (int)(totalminutes / 3.6) / 60;
+			int y4 = (int)(totalminutes / 3.6) % 60;
 
 			if (y4 <= 9) {
 				websurfing.setText(x4 + ":" + 0 + y4 + "h");
@@ -255,9 +263,8 @@ public class DeviceInfo extends Fragment {
      	   // Temperature level
             int  tempLevel = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             int scal = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            // EXTRA_TEMPERATURE is in tenths of a degree. With scale 100 this is tempLevel/10, so
-            // 315 becomes 31.
-            int temp= (tempLevel*10)/scal;
+            // EXTRA_TEMPERATURE is in tenths of a degree, so 315 becomes 31.
+            int temp= tempLevel/10;
             batterytemprature.setText("Temperature : "+String.valueOf(temp) + "'C ");
             
              // Temperature Level
@@ -267,8 +274,8 @@ public class DeviceInfo extends Fragment {
      	   // Battery health
      	   int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
      	   int maxLevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-     	   // With the default scale of 100 this gives back the raw EXTRA_HEALTH constant.
-     	   int healthLevel = (health*100)/maxLevel;
+     	   // The raw EXTRA_HEALTH constant.
+     	   int healthLevel = health;
 
      	   // Battery health string
      	   String healthStatus = null;
@@ -276,7 +283,7 @@ public class DeviceInfo extends Fragment {
      	   // "null".
      	   switch(healthLevel){
      	   case 1:
-     		   healthStatus = "Dead";
+     		   healthStatus = "Unknown";
      		   break;
 
      	   case 2:
@@ -284,7 +291,7 @@ public class DeviceInfo extends Fragment {
      		   break;
      		   
      	   case 4:
-     		   healthStatus = "Bad";
+     		   healthStatus = "Dead";
      		   break;
 
      	   }

@@ -9,6 +9,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -51,15 +52,21 @@ public class DeviceInfoTest {
         // level 80: 80 x 2160 hundredths of a minute = 28:48h idle
         assertEquals(String.join("|", "Battery Level: 80%", "Voltage : 4200mV", "Charging On : AC Power",
                 "Temperature : 31'C ", "Battery Health : Good", "Battery Technology : Li-ion",
-                "28:48h", "3:05h", "4:08h", "7:13h", "4:06h", "7:13h", "80"),
+                "28:48h", "3:12h", "4:48h", "8:00h", "4:10h", "8:00h", "80"),
                 String.join("|", shown(screen, battery(80, 4200, BatteryManager.BATTERY_STATUS_CHARGING,
                         BatteryManager.BATTERY_PLUGGED_AC, 315, BatteryManager.BATTERY_HEALTH_GOOD))));
         // level 25: 9:00h idle
         assertEquals(String.join("|", "Battery Level: 25%", "Voltage : 3700mV", "Charging On : Battery Discharging",
-                "Temperature : 28'C ", "Battery Health : Bad", "Battery Technology : Li-ion",
-                "9:00h", "1:00h", "1:00h", "2:00h", "1:00h", "2:00h", "25"),
+                "Temperature : 28'C ", "Battery Health : Dead", "Battery Technology : Li-ion",
+                "9:00h", "1:00h", "1:30h", "2:30h", "1:18h", "2:30h", "25"),
                 String.join("|", shown(screen, battery(25, 3700, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 280,
                         BatteryManager.BATTERY_HEALTH_DEAD))));
+
+        // the page is taken down when the user moves two pages away, and broadcasts go on
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.sendBroadcast(battery(24, 3700, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 280, BatteryManager.BATTERY_HEALTH_GOOD));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
