@@ -2,9 +2,9 @@
  * Shows how much traffic has passed since the baseline held in Batterysettings' static counters,
  * alongside lifetime packet and byte totals. onCreateView fills in the lifetime totals and the
  * quota. onResume and refresh subtract the baseline strings from fresh TrafficStats readings and
- * format each difference into KB or MB text. The reset image takes a new baseline, stores it in
- * the database and refreshes. The difference fields are shared state that these methods read and
- * overwrite in turn.
+ * format each difference into KB or MB text, or K or M packets. The reset image takes a new
+ * baseline, stores it in the database and refreshes. The difference fields are shared state that
+ * these methods read and overwrite in turn.
  */
 package com.wellaro.datausage;
 
@@ -92,8 +92,9 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 
-		conMan.getNetworkInfo(0).getState();
-		conMan.getNetworkInfo(1).getState();
+		// A device lacking a mobile radio or Wi-Fi has no NetworkInfo of that type.
+		if (conMan.getNetworkInfo(0) != null) conMan.getNetworkInfo(0).getState();
+		if (conMan.getNetworkInfo(1) != null) conMan.getNetworkInfo(1).getState();
 		
 		String packsend = "";
 		String packreceive = "";
@@ -106,30 +107,30 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		AllRecePack.setText(packreceive);
 		
 		long sendpack = TrafficStats.getTotalTxPackets();
-		// Two successive divisions by 1024 pick the unit, and integer division drops the
-		// remainders. For example, 3,000,000 becomes 2929 and shows "2929 KB"; since 2929 still
-		// exceeds 1024, it becomes 2 and shows "2 MB".
+		// Two successive divisions by 1024 pick the scale, and integer division drops the
+		// remainders. For example, 3,000,000 becomes 2929 and shows "2929 K"; since 2929 still
+		// exceeds 1024, it becomes 2 and shows "2 M".
 		if (sendpack > 1024) {
 			sendpack = sendpack / 1024;
-			String inkb = "" + sendpack + " KB";
+			String inkb = "" + sendpack + " K";
 			AllSentPack.setText(inkb);
 		}		
 		if (sendpack > 1024) {
 			sendpack = sendpack / 1024;
-			String inMB = "" + sendpack + " MB";
+			String inMB = "" + sendpack + " M";
 			AllSentPack.setText(inMB);
 		}
 		
 		long recepack = TrafficStats.getTotalRxPackets();
 		if (recepack > 1024) {
 			recepack = recepack / 1024;
-			String inkb = "" +recepack + " KB";
+			String inkb = "" +recepack + " K";
 			AllRecePack.setText(inkb);
 		}
 		
 		if (recepack > 1024) {
 			recepack = recepack / 1024;
-			String inMB = "" + recepack + " MB";
+			String inMB = "" + recepack + " M";
 			AllRecePack.setText(inMB);
 		}		
 
@@ -242,17 +243,17 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 			// Packet differences under 1024 are shown unscaled. Exactly 1024 matches no branch and
 			// leaves the earlier text.
 			if(difference1 < 1024){
-				String inkb=difference1+" Bytes";
+				String inkb=difference1+"";
 				Deviceall1.setText(inkb);
 			}
 			if(difference1 > 1024){
 				difference1=difference1/1024;
-				String inkb=difference1+" KB";
+				String inkb=difference1+" K";
 				Deviceall1.setText(inkb);
 			}			
 			if(difference1 > 1024){
 			difference1=difference1/1024;
-			String inkb=difference1+" MB";
+			String inkb=difference1+" M";
 			Deviceall1.setText(inkb);
 			}
 		}
@@ -266,17 +267,17 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 			difference4=networkPacketRece-Long.valueOf(Batterysettings.networkPacketRece);
 			
 			if(difference4 < 1024){
-				String inkb=difference4+" Bytes";
+				String inkb=difference4+"";
 				Deviceall2.setText(inkb);
 			}
 			if(difference4 > 1024){
 				difference4=difference4/1024;
-				String inkb=difference4+" KB";
+				String inkb=difference4+" K";
 				Deviceall2.setText(inkb);
 			}			
 			if(difference4 > 1024){
 				difference4=difference4 /1024;
-			String inkb=difference4 +" MB";
+			String inkb=difference4 +" M";
 			Deviceall2.setText(inkb);
 			}
 		}
@@ -286,11 +287,11 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		}
 			
 		
-		// Current time in a 12-hour format, shown only when no billing date has been saved.
+		// Current time in a 24-hour format, shown only when no billing date has been saved.
 		time = System.currentTimeMillis();
 		
 		SimpleDateFormat DesiredFormat = new SimpleDateFormat(
-				"MM-dd-yyyy hh:mm:ss");
+				"MM-dd-yyyy HH:mm:ss");
 		String formattedDate = DesiredFormat.format(time);
 					
 		
@@ -311,7 +312,8 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		// since the view was built.
 		if(!Batterysettings.monthlyquota.equals("0")){
 			
-			MonthlyQuota.setText(monthlyQuota);
+			MonthlyQuota.setText(Batterysettings.monthlyquota);
+			MonthlyQuota.setVisibility(View.VISIBLE);
 		}
 		else{
 			
@@ -366,6 +368,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		// Total bytes since the baseline. With the default baseline of "0", this equals the
 		// lifetime total.
 		difference=allNetworkSendRece-Long.valueOf(Batterysettings.allNetworkSendRece);
+		Deviceall.setText(difference+" Bytes");
 		
 		if(difference > 1024){
 			
@@ -385,44 +388,44 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		Log.e("ref allNetworkSendRece", ""+Long.valueOf(Batterysettings.allNetworkSendRece));
 		
 		difference1=networkPacketSend-Long.valueOf(Batterysettings.networkPacketSend);
-		if(difference1 < 1024){
+		if(difference1 <= 1024){
 			
-			String inkb=difference1+" Bytes";			
+			String inkb=difference1+"";			
 			Deviceall1.setText(inkb);
 			
 		}
 		if(difference1 > 1024){
 			
 			difference1=difference1/1024;
-			String inkb=difference1+" KB";			
+			String inkb=difference1+" K";			
 			Deviceall1.setText(inkb);
 			
 		}
 		
 		if(difference1 > 1024){
 			difference1=difference1/1024;
-		String inkb=difference1+" MB";
+		String inkb=difference1+" M";
 		Deviceall1.setText(inkb);
 		}
 		
 		difference4=networkPacketRece-Long.valueOf(Batterysettings.networkPacketRece);
-		if(difference4 < 1024){
+		if(difference4 <= 1024){
 			
-			String inkb=difference4+" Bytes";			
+			String inkb=difference4+"";			
 			Deviceall2.setText(inkb);
 			
 		}
 		if(difference4 > 1024){
 			
 			difference4=difference4/1024;
-			String inkb=difference4+" KB";			
+			String inkb=difference4+" K";			
 			Deviceall2.setText(inkb);
 			
 		}
 		
 		if(difference4 > 1024){
 			difference4=difference4/1024;
-		String inkb=difference4+" MB";
+		String inkb=difference4+" M";
 		Deviceall2.setText(inkb);
 		}
 		
@@ -475,6 +478,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		if(Long.valueOf(Batterysettings.simReceived)!=0){
 			
 			difference2=simReceived-Long.valueOf(Batterysettings.simReceived);			
+			Devicemobileinter.setText(difference2+" Bytes");
 		}
 		else{			
 			difference2=0;
@@ -485,6 +489,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		if(Long.valueOf(Batterysettings.simSend)!=0){
 			
 			difference3=simSend-Long.valueOf(Batterysettings.simSend);			
+			Devicenetwork2.setText(difference3+" Bytes");
 			Log.e("ref simSend", ""+Long.valueOf(Batterysettings.simSend));
 			
 		}
@@ -539,8 +544,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 	/**
 	 * Takes a new baseline from the current counters. It deletes row "1", copies each reading into
 	 * the Batterysettings statics that every difference calculation subtracts, and stores the same
-	 * readings as a new row. The counting view shows the time held in the time field, which
-	 * onResume and refresh set, not a fresh clock reading.
+	 * readings as a new row. The counting view and the row show the time of the reset.
 	 */
 	private void reset() {
 		db.DeleteRow("1");
@@ -565,8 +569,9 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		Batterysettings.simReceived=simReceived+"";
 		Batterysettings.simSend=simSend+"";	
 
+		time = System.currentTimeMillis();
 		SimpleDateFormat DesiredFormat = new SimpleDateFormat(
-				"MM-dd-yyyy hh:mm:ss");
+				"MM-dd-yyyy HH:mm:ss");
 		String formattedDate = DesiredFormat.format(time);
 		
 		Counting.setText(""+formattedDate);

@@ -105,14 +105,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_DETAILS, new String[] { KEY_ID,
                         MOBILERECD, MOBILETMT, ALLSANDREC, ALLSENT, ALLRECD, TIME }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        // moveToFirst is false when no row has this id, and the getString calls below then fail on
-        // an empty cursor.
-        if (cursor != null)
-            cursor.moveToFirst();
+        // moveToFirst is false when no row has this id, and null is returned.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
  
         // Index 0, the id, is skipped. Indexes 1 to 6 go to the constructor in column order.
         DB_Pojo contact = new DB_Pojo(cursor.getString(1),
             cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5),cursor.getString(6));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -136,6 +138,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	// The arrays are sized from a separate count query. A row inserted between that count and
     	// the select would overrun them.
     	int countNo=getContactsCount();
+    	// With no rows there is no baseline to copy, and the statics keep theirs.
+    	if (countNo == 0)
+    		return 0;
         String selectQuery = "SELECT  * FROM " + TABLE_DETAILS;
  
         SQLiteDatabase db = this.getWritableDatabase();
@@ -175,6 +180,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.i("getall contacts", "getall contacts"); 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 		// the last row becomes the current values
 		Batterysettings.allNetworkSendRece = Time[temp];
@@ -205,8 +211,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_DETAILS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
  
-        return cursor.getCount();
+        return count;
     }
 
 
