@@ -98,12 +98,15 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 
 			Log.e("Battery Settings", "Time Date" + Batterysettings.timeanddate);
 
-			// Row "1" is removed and the baseline counters below are overwritten even when the
-			// limit check fails and no new row is added.
+			// Only a save with a limit removes row "1", overwrites the baseline counters below and
+			// adds a new row.
+			String monthly=MonthlyQuota.getText().toString();
+			if(!monthly.equals("") && !monthly.equals(null)){
+			
 			db.DeleteRow("1");
 
 			long time = System.currentTimeMillis();
-			SimpleDateFormat DesiredFormat = new SimpleDateFormat("hh:mm:ss");
+			SimpleDateFormat DesiredFormat = new SimpleDateFormat("HH:mm:ss");
 			String formattedDate = DesiredFormat.format(time);
 
 			// The two longs are added before the empty string is appended, so this holds the
@@ -116,10 +119,6 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 			networkPacketRece = TrafficStats.getTotalRxPackets() + "";
 			simReceived= TrafficStats.getMobileRxBytes()+"";
 			simSend= TrafficStats.getMobileTxBytes()+"";
-			
-			
-			String monthly=MonthlyQuota.getText().toString();
-			if(!monthly.equals("") && !monthly.equals(null)){
 			
 			monthlyquota=monthly;
 			

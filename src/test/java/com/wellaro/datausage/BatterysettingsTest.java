@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatterysettingsTest {
@@ -39,9 +40,12 @@ public class BatterysettingsTest {
         assertEquals("", limit.getText().toString());
         assertEquals("", billingDate.getText().toString());
 
+        String baseline = Batterysettings.allNetworkSendRece;
+        ShadowTrafficStats.setTotalRxBytes(5000);
         screen.findViewById(R.id.Button1).performClick();
         assertEquals("please enter data limit", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getContactsCount());
+        assertEquals(baseline, Batterysettings.allNetworkSendRece);
 
         // the data usage screen shows the saved limit when it is built again
         LandingScreen again = App.page(0);
