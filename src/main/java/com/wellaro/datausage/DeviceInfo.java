@@ -262,7 +262,6 @@ public class DeviceInfo extends Fragment {
      		
      	   // Temperature level
             int  tempLevel = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            int scal = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             // EXTRA_TEMPERATURE is in tenths of a degree, so 315 becomes 31.
             int temp= tempLevel/10;
             batterytemprature.setText("Temperature : "+String.valueOf(temp) + "'C ");
@@ -273,7 +272,6 @@ public class DeviceInfo extends Fragment {
      		
      	   // Battery health
      	   int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-     	   int maxLevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
      	   // The raw EXTRA_HEALTH constant.
      	   int healthLevel = health;
 
