@@ -61,13 +61,13 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 		View rootView = inflater.inflate(R.layout.activity_setting, container,
 				false);
 
-		MonthlyQuota = (EditText) rootView.findViewById(R.id.EditText1);
+		MonthlyQuota = rootView.findViewById(R.id.EditText1);
 
-		BillingDate = (EditText) rootView.findViewById(R.id.EditText2);
+		BillingDate = rootView.findViewById(R.id.EditText2);
 		// Disabled so the billing date can only be filled in through the date picker, not typed.
 		BillingDate.setEnabled(false);
-		button1 = (ImageView) rootView.findViewById(R.id.Button1);
-		imgCal=(ImageView)rootView.findViewById(R.id.img_cal);
+		button1 = rootView.findViewById(R.id.Button1);
+		imgCal=rootView.findViewById(R.id.img_cal);
 
 		button1.setOnClickListener(this);
 		imgCal.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class CheckDataUsage extends AppCompatActivity {
 
         cd=new ConnectionDetector(getApplicationContext());
 
-        mImgSignal = (Button) findViewById(R.id.btn_Start_Scan);
+        mImgSignal = findViewById(R.id.btn_Start_Scan);
         mImgSignal.setOnClickListener(new View.OnClickListener() {
 
             @Override

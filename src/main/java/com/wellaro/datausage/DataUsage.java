@@ -50,23 +50,23 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		// a failed database read does not stop the screen from loading
 		}
 		
-		Devicemobileinter = (TextView) rootView.findViewById(R.id.datausage_d_net_data);
-		Deviceall = (TextView) rootView.findViewById(R.id.datausage_d_wifi_data);
-		Deviceall1 = (TextView) rootView.findViewById(R.id.packsend);
-		Deviceall2 = (TextView) rootView.findViewById(R.id.packreceive);
-		Counting = (TextView) rootView.findViewById(R.id.counting);
-		Devicenetwork2= (TextView) rootView.findViewById(R.id.datausage_d_net_data1);
+		Devicemobileinter = rootView.findViewById(R.id.datausage_d_net_data);
+		Deviceall = rootView.findViewById(R.id.datausage_d_wifi_data);
+		Deviceall1 = rootView.findViewById(R.id.packsend);
+		Deviceall2 = rootView.findViewById(R.id.packreceive);
+		Counting = rootView.findViewById(R.id.counting);
+		Devicenetwork2= rootView.findViewById(R.id.datausage_d_net_data1);
 
-		AllTotalSentRece = (TextView) rootView.findViewById(R.id.Total_sent_receive);
-		AllSentPack = (TextView) rootView.findViewById(R.id.Total_packets_send);
-		AllRecePack = (TextView) rootView.findViewById(R.id.Total_packets_receive);
+		AllTotalSentRece = rootView.findViewById(R.id.Total_sent_receive);
+		AllSentPack = rootView.findViewById(R.id.Total_packets_send);
+		AllRecePack = rootView.findViewById(R.id.Total_packets_receive);
 		
 		sharedPreferences= getActivity().getSharedPreferences("Usage",
 				Context.MODE_PRIVATE);		
 		// Defaults to an empty string when no limit was ever saved.
 		monthlyQuota=sharedPreferences.getString("MONTHLY","");
 		
-		MonthlyQuota=(TextView) rootView.findViewById(R.id.Monthly_quota);
+		MonthlyQuota=rootView.findViewById(R.id.Monthly_quota);
 		
 		// Visibility depends on the in-memory static in Batterysettings, not on the stored
 		// preference. In a new process the static starts at "0", so the quota view stays hidden
@@ -81,8 +81,8 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		}
 		
 
-		button1 = (ImageView) rootView.findViewById(R.id.ImageButton1);
-		button2 = (ImageView) rootView.findViewById(R.id.ImageButton2);
+		button1 = rootView.findViewById(R.id.ImageButton1);
+		button2 = rootView.findViewById(R.id.ImageButton2);
 		
 		button1.setOnClickListener(this);
 		button2.setOnClickListener(this);

@@ -57,22 +57,22 @@ public class DeviceInfo extends Fragment {
      	
 	// ACTION_BATTERY_CHANGED is sticky, so the receiver fires at once with the current state.
 	getActivity().registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-	batterylevel = (TextView)rootView.findViewById(R.id.battery_level);
-	batteryvoltage = (TextView)rootView.findViewById(R.id.battery_voltage);
-	batterychargestatus = (TextView)rootView.findViewById(R.id.battery_chargestatus);
-	batterytemprature = (TextView)rootView.findViewById(R.id.battery_temprature);
-	batterytechnology = (TextView)rootView.findViewById(R.id.battery_technology);
-	batteryhealth = (TextView)rootView.findViewById(R.id.battery_health);
+	batterylevel = rootView.findViewById(R.id.battery_level);
+	batteryvoltage = rootView.findViewById(R.id.battery_voltage);
+	batterychargestatus = rootView.findViewById(R.id.battery_chargestatus);
+	batterytemprature = rootView.findViewById(R.id.battery_temprature);
+	batterytechnology = rootView.findViewById(R.id.battery_technology);
+	batteryhealth = rootView.findViewById(R.id.battery_health);
 	
 	/**
 	 * Talk Time Battery 
 	 */
-	talktime3g = (TextView) rootView.findViewById(R.id.deviceinfo_3g);
-	talktime2g = (TextView) rootView.findViewById(R.id.deviceinfo_2g);
-	audioplaybak = (TextView) rootView.findViewById(R.id.deviceinfo_audio);
-	videoplayback = (TextView) rootView.findViewById(R.id.deviceinfo_video);
-	websurfing  = (TextView) rootView.findViewById(R.id.deviceinfo_web);
-	idletime = (TextView) rootView.findViewById(R.id.deviceinfo_idle); 
+	talktime3g = rootView.findViewById(R.id.deviceinfo_3g);
+	talktime2g = rootView.findViewById(R.id.deviceinfo_2g);
+	audioplaybak = rootView.findViewById(R.id.deviceinfo_audio);
+	videoplayback = rootView.findViewById(R.id.deviceinfo_video);
+	websurfing  = rootView.findViewById(R.id.deviceinfo_web);
+	idletime = rootView.findViewById(R.id.deviceinfo_idle); 
 	
 	
 	// These are set here, so timeRemaining can only run after onCreateView.
@@ -150,7 +150,7 @@ public class DeviceInfo extends Fragment {
                int Voltage = 0;
                Voltage = intent.getIntExtra("voltage", -1);
                // getActivity() is null if the fragment is detached when a broadcast arrives.
-               pb = (ProgressBar) getActivity().findViewById(R.id.batteryprogressbar);
+               pb = getActivity().findViewById(R.id.batteryprogressbar);
                pb.setProgress(level);
                batterylevel.setText("Battery Level: "+Integer.toString(level) + 
             		   "%");

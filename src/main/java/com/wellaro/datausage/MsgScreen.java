@@ -38,12 +38,12 @@ public class MsgScreen extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.msgscreen);
 
-		mTxtData = (TextView)findViewById(R.id.check_data);
+		mTxtData = findViewById(R.id.check_data);
 		Animation mAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
 		mTxtData.startAnimation(mAnimation);
 		
 		
-		mAdview = (LinearLayout) findViewById(R.id.add2);
+		mAdview = findViewById(R.id.add2);
 
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
@@ -56,7 +56,7 @@ public class MsgScreen extends Activity
 		.build();
 		adView.loadAd(adRequestInt);
 
-		txtDescription = (TextView) findViewById(R.id.txtDescription);
+		txtDescription = findViewById(R.id.txtDescription);
 
 		Random rd = new Random();
 		// nextInt(7) gives 0 to 6, so R.array.description needs at least seven entries.
@@ -64,11 +64,11 @@ public class MsgScreen extends Activity
 		txtDescription.setText(getResources().getStringArray(
 				R.array.description)[i]);
 
-		wrapAnalyze = (ViewGroup) findViewById(R.id.wrapAnalyze);
+		wrapAnalyze = findViewById(R.id.wrapAnalyze);
 
-		wrapMood = (ViewGroup) findViewById(R.id.wrapMood);
+		wrapMood = findViewById(R.id.wrapMood);
 
-		mImgRotate = (ImageView) findViewById(R.id.imgRotate);
+		mImgRotate = findViewById(R.id.imgRotate);
 
 		Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		
