@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.TrafficStats;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -88,13 +87,12 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		button2.setOnClickListener(this);
 		
 
-		String deviceModel = Build.DEVICE;
 		ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 
 		// A device lacking a mobile radio or Wi-Fi has no NetworkInfo of that type.
-		if (conMan.getNetworkInfo(0) != null) conMan.getNetworkInfo(0).getState();
-		if (conMan.getNetworkInfo(1) != null) conMan.getNetworkInfo(1).getState();
+		if (conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		if (conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		
 		String packsend = "";
 		String packreceive = "";

@@ -145,10 +145,9 @@ public class DeviceInfo extends Fragment {
 	}
      private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
           @Override
-          public void onReceive(Context arg0, Intent intent) {
+          public void onReceive(Context context, Intent intent) {
                int level = intent.getIntExtra("level", 0);
-               int Voltage = 0;
-               Voltage = intent.getIntExtra("voltage", -1);
+               int Voltage = intent.getIntExtra("voltage", -1);
                // getActivity() is null if the fragment is detached when a broadcast arrives.
                pb = getActivity().findViewById(R.id.batteryprogressbar);
                pb.setProgress(level);
@@ -265,30 +264,24 @@ public class DeviceInfo extends Fragment {
             // EXTRA_TEMPERATURE is in tenths of a degree, so 315 becomes 31.
             int temp= tempLevel/10;
             batterytemprature.setText("Temperature : "+String.valueOf(temp) + "'C ");
-            
-             // Temperature Level
-            String temprature =String.valueOf(temp)+" C";
      		
      		
      	   // Battery health
      	   int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-     	   // The raw EXTRA_HEALTH constant.
-     	   int healthLevel = health;
-
      	   // Battery health string
      	   String healthStatus = null;
      	   // Values other than 1, 2 and 4 leave healthStatus null, and the label then reads
      	   // "null".
-     	   switch(healthLevel){
-     	   case 1:
+     	   switch(health){
+     	   case BatteryManager.BATTERY_HEALTH_UNKNOWN:
      		   healthStatus = "Unknown";
      		   break;
 
-     	   case 2:
+     	   case BatteryManager.BATTERY_HEALTH_GOOD:
      		   healthStatus = "Good";
      		   break;
      		   
-     	   case 4:
+     	   case BatteryManager.BATTERY_HEALTH_DEAD:
      		   healthStatus = "Dead";
      		   break;
 
