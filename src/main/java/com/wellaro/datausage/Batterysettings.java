@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 public class Batterysettings extends Fragment implements View.OnClickListener,DateCalBack {
 	private EditText MonthlyQuota;
 	private EditText BillingDate;
-	private ImageView button1;
+	private ImageView saveButton;
 	DatabaseHandler db;
 	ImageView imgCal;
 	/**
@@ -66,10 +66,10 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 		BillingDate = rootView.findViewById(R.id.EditText2);
 		// Disabled so the billing date can only be filled in through the date picker, not typed.
 		BillingDate.setEnabled(false);
-		button1 = rootView.findViewById(R.id.Button1);
+		saveButton = rootView.findViewById(R.id.Button1);
 		imgCal=rootView.findViewById(R.id.img_cal);
 
-		button1.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
 		imgCal.setOnClickListener(this);
 
 		db = new DatabaseHandler(getActivity());
@@ -88,7 +88,7 @@ public class Batterysettings extends Fragment implements View.OnClickListener,Da
 	@Override
 	public void onClick(View v) {
 
-		if (v == button1) {
+		if (v == saveButton) {
 			
 			// The date is captured before any validation, so a save attempt with an empty limit
 			// still updates it.

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class CheckDataUsage extends AppCompatActivity {
 
     private InterstitialAd interstitial;
-    private Button mImgSignal;
+    private Button mBtnStart;
 
     ConnectionDetector cd;
     /**
@@ -37,8 +37,8 @@ public class CheckDataUsage extends AppCompatActivity {
 
         cd=new ConnectionDetector(getApplicationContext());
 
-        mImgSignal = findViewById(R.id.btn_Start_Scan);
-        mImgSignal.setOnClickListener(new View.OnClickListener() {
+        mBtnStart = findViewById(R.id.btn_Start_Scan);
+        mBtnStart.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

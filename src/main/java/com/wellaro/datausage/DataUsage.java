@@ -24,7 +24,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 
 public class DataUsage extends Fragment implements View.OnClickListener {
-	private ImageView button1,button2;	
+	private ImageView refreshButton,resetButton;	
 	private TextView Devicemobileinter,Deviceall1,Deviceall2,Deviceall,Devicenetwork2,Counting,AllTotalSentRece,AllSentPack,AllRecePack,MonthlyQuota;
 	/**
 	 * Current readings and their differences from the baseline. Each difference field is divided
@@ -80,11 +80,11 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		}
 		
 
-		button1 = rootView.findViewById(R.id.ImageButton1);
-		button2 = rootView.findViewById(R.id.ImageButton2);
+		refreshButton = rootView.findViewById(R.id.ImageButton1);
+		resetButton = rootView.findViewById(R.id.ImageButton2);
 		
-		button1.setOnClickListener(this);
-		button2.setOnClickListener(this);
+		refreshButton.setOnClickListener(this);
+		resetButton.setOnClickListener(this);
 		
 
 		ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(
@@ -327,7 +327,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (v == button1) {
+		if (v == refreshButton) {
 
 			refresh();
 
@@ -335,7 +335,7 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 
 		// Reset moves the baseline to now before refresh runs, so every difference starts again
 		// from zero.
-		if (v == button2) {
+		if (v == resetButton) {
            
 			
 			reset();
