@@ -25,8 +25,8 @@ public class BatterysettingsTest {
     @Test
     public void saveStoresTheLimitAndARowWithTheBillingDateAndAnEmptyLimitIsRefused() throws Exception {
         LandingScreen screen = App.page(1);
-        EditText limit = (EditText) screen.findViewById(R.id.EditText1);
-        EditText billingDate = (EditText) screen.findViewById(R.id.EditText2);
+        EditText limit = screen.findViewById(R.id.EditText1);
+        EditText billingDate = screen.findViewById(R.id.EditText2);
         limit.setText("500");
         billingDate.setText("05-03-2026");
         screen.findViewById(R.id.Button1).performClick();
@@ -55,7 +55,7 @@ public class BatterysettingsTest {
     @Test
     public void calendarOpensAPickerWhoseDateFillsTheBillingDate() throws Exception {
         LandingScreen screen = App.page(1);
-        EditText billingDate = (EditText) screen.findViewById(R.id.EditText2);
+        EditText billingDate = screen.findViewById(R.id.EditText2);
         int[][] dates = { { 2026, 2, 5 }, { 2025, 11, 31 } };
         String[] shown = { "05-03-2026", "31-12-2025" };
         for (int i = 0; i < dates.length; i++) {

@@ -18,7 +18,7 @@ public class LandingScreenTest {
     @Test
     public void eachOfTheThreeScreensCanBeReached() throws Exception {
         LandingScreen landing = App.page(0);
-        ViewPager pager = (ViewPager) landing.findViewById(R.id.pager);
+        ViewPager pager = landing.findViewById(R.id.pager);
         PagerAdapter pages = pager.getAdapter();
         assertEquals(3, pages.getCount());
         assertEquals("Data Usage", pages.getPageTitle(0));

@@ -29,7 +29,7 @@ public class MsgScreenTest {
         assertEquals(7, lines.length);
         String line = ((TextView) screen.findViewById(R.id.txtDescription)).getText().toString();
         assertTrue(line, Arrays.asList(lines).contains(line));
-        ViewGroup banner = (ViewGroup) screen.findViewById(R.id.add2);
+        ViewGroup banner = screen.findViewById(R.id.add2);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wrapAnalyze).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.wrapMood).getVisibility());
