@@ -10,7 +10,6 @@ package com.wellaro.datausage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -87,13 +86,6 @@ public class DataUsage extends Fragment implements View.OnClickListener {
 		resetButton.setOnClickListener(this);
 		
 
-		ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(
-				Context.CONNECTIVITY_SERVICE);
-
-		// A device lacking a mobile radio or Wi-Fi has no NetworkInfo of that type.
-		if (conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		if (conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		
 		String packsend = "";
 		String packreceive = "";
 		
